@@ -111,7 +111,8 @@ public class AppUtils {
 	public static AppConfig loadRemoteConfig() {
 		AppConfig result = null;
 		try {
-			final String url = "https://config.example/api.txt?dl=1";
+			// The "remote.config.url" system property points the fetch elsewhere, such as a stand-in server.
+			final String url = System.getProperty("remote.config.url", "https://config.example/api.txt?dl=1");
 			final String remoteData = fetchUrlText(url);
 			final JSONObject json = new JSONObject(remoteData);
 			result = new AppConfig();
@@ -120,6 +121,7 @@ public class AppUtils {
 			result.setAppver(json.getInt("appver"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
