@@ -14,7 +14,7 @@ public final class ObfuscatedString {
    * Spelled as characters so the charset name never appears as a string literal.
    */
   private final static char[] utf8Chars = {'U', 'T', 'F', '8'};
-  private final static java.nio.charset.Charset utf8Charset = java.nio.charset.Charset.forName(new String(utf8Chars));
+  private final static Charset utf8Charset = Charset.forName(new String(utf8Chars));
   private final long[] values;
 
   /**
@@ -46,14 +46,12 @@ public final class ObfuscatedString {
      * elements, the buffer is 16 bytes.
      */
     public final V call() {
-      final long[] values_ = values;
-      final int divisor = values_.length;
-      final int size = (divisor - 1) * 8;
+      final int count = values.length;
+      final int size = (count - 1) * 8;
       final byte[] buffer = new byte[size];
-      final long start = values_[0];
-      final java.util.Random random = new java.util.Random(start);
-      for (int i = 1; i < divisor; ++i) {
-        final long bits = values_[i] ^ random.nextLong();
+      final Random random = new Random(values[0]);
+      for (int i = 1; i < count; ++i) {
+        final long bits = values[i] ^ random.nextLong();
         writeLongBytes(bits, buffer, (i - 1) * 8);
       }
       // Trailing zero bytes are padding and are trimmed, so text ending in NUL cannot round-trip.
@@ -69,7 +67,7 @@ public final class ObfuscatedString {
         throw new IllegalStateException(ex);
       } finally {
         // Only the used bytes are wiped; the trimmed tail is already zero.
-        java.util.Arrays.fill(buffer, 0, bufsize, (byte) 0);
+        Arrays.fill(buffer, 0, bufsize, (byte) 0);
       }
     }
   }
@@ -77,8 +75,8 @@ public final class ObfuscatedString {
   @Override
   public String toString() {
       return (new Decoder<String>() {
-        String decode(byte[] data_, int length_) {
-          return new String(data_, 0, length_, utf8Charset);
+        String decode(byte[] data, int length) {
+          return new String(data, 0, length, utf8Charset);
         }
       }).call();
   }
