@@ -48,10 +48,10 @@ public class DesEncryptor {
     String encryptedValue = null;
     try {
       this.cipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
-      byte[] somedata = value.getBytes("UTF8");
-      byte[] dataEncrypted = this.cipher.doFinal(somedata);
+      byte[] valueBytes = value.getBytes("UTF8");
+      byte[] dataEncrypted = this.cipher.doFinal(valueBytes);
       // Base64.DEFAULT inserts line breaks and a trailing newline.
-      encryptedValue = new String(Base64.encodeToString(dataEncrypted, Base64.DEFAULT));
+      encryptedValue = Base64.encodeToString(dataEncrypted, Base64.DEFAULT);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
