@@ -33,7 +33,7 @@ public class AppUtils {
     
 	public static AlertDialog.Builder createSingleChoiceDialog(final Context context, final String title, final CharSequence[] items, final int checkedItem, final DialogInterface.OnClickListener listener) {
 		// API 23 and up uses the app's dialog style; older devices use the Holo light theme.
-		int style = Build.VERSION.SDK_INT >= 23 ? R.style.AlertDialogStyle : AlertDialog.THEME_HOLO_LIGHT;
+		int style = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? R.style.AlertDialogStyle : AlertDialog.THEME_HOLO_LIGHT;
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context, style);
 		builder.setTitle(title);
 		builder.setSingleChoiceItems(items, checkedItem, listener);
@@ -89,8 +89,7 @@ public class AppUtils {
 	public static boolean isNetworkAvailable(final Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
 	}
 	
 	/**
@@ -129,8 +128,8 @@ public class AppUtils {
 	public static void shareApp(final Context context, final String shareSubject) {
 		try {
 			final String appLink = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-			final Intent share = new Intent(android.content.Intent.ACTION_SEND);
-		    share.putExtra(android.content.Intent.EXTRA_TEXT, shareSubject);
+			final Intent share = new Intent(Intent.ACTION_SEND);
+		    share.putExtra(Intent.EXTRA_TEXT, shareSubject);
 		    share.setType("text/plain");
 		    final PackageManager pm = context.getPackageManager();
 			// The generic intent is only used to query which apps accept shared text.
@@ -144,10 +143,10 @@ public class AppUtils {
 						|| packageName.contains("gm")  || packageName.contains("sms")) {
 			        final Intent targetedShareIntent = new Intent();
 			        targetedShareIntent.setComponent(new ComponentName(packageName, app.activityInfo.name));
-			        targetedShareIntent.setAction(android.content.Intent.ACTION_SEND);
-			        targetedShareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
-			        targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, appLink);
-			        targetedShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, context.getString(R.string.app_name));
+			        targetedShareIntent.setAction(Intent.ACTION_SEND);
+			        targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+			        targetedShareIntent.putExtra(Intent.EXTRA_TEXT, appLink);
+			        targetedShareIntent.putExtra(Intent.EXTRA_STREAM, context.getString(R.string.app_name));
 			        targetedShareIntent.setType("text/plain");
 			        targetedShareIntent.setPackage(packageName);
 			        targetedShareIntents.add(targetedShareIntent);
@@ -176,11 +175,11 @@ public class AppUtils {
 	
 	public static void openMarketPage(final Context context, final String packageName) {
 		try {
-		    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-		    context.startActivity(rateIntent);
+		    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+		    context.startActivity(marketIntent);
 		} catch (ActivityNotFoundException e) {
-		    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
-		    context.startActivity(rateIntent);
+		    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
+		    context.startActivity(marketIntent);
 		}	
 	}
 	
